@@ -1,0 +1,64 @@
+package com.mivotia.virus.cleaner.speed.booster.cleaner.util;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Environment;
+import android.os.Handler;
+import android.text.format.Formatter;
+
+import com.mivotia.virus.cleaner.speed.booster.cleaner.model.JunkInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class CleanUtil {
+
+    public static String formatShortFileSize(Context context, long size) {
+        return Formatter.formatShortFileSize(context, size);
+    }
+
+    public static void killAppProcesses(String packageName, boolean checked) {
+        if (checked) {
+            ActivityManager am = (ActivityManager) ContextUtil.sApplicationContext
+                    .getSystemService(Context.ACTIVITY_SERVICE);
+            am.killBackgroundProcesses(packageName);
+        }
+    }
+
+    /** Empties every installed app's cache folder on external storage. */
+    public static void freeAllAppsCache(Handler handler) {
+        for (ApplicationInfo app : ContextUtil.sApplicationContext.getPackageManager().getInstalledApplications(0)) {
+            ArrayList<File> files = new ArrayList<>();
+            listFiles(cacheDir(app.packageName), files);
+            for (File file : files) {
+                file.delete();
+            }
+        }
+    }
+
+    /** Deletes the file of a ticked entry. */
+    public static boolean CleanJunkInfos(JunkInfo info) {
+        return info.mChecked && info.mPath != null && new File(info.mPath).delete();
+    }
+
+    public static File cacheDir(String packageName) {
+        return new File(Environment.getExternalStorageDirectory(), "Android/data/" + packageName + "/cache");
+    }
+
+    /** Adds every file under dir, at any depth, to files. */
+    public static void listFiles(File dir, List<File> files) {
+        File[] entries = dir.listFiles();
+        if (entries == null) {
+            return;
+        }
+        for (File entry : entries) {
+            if (entry.isDirectory()) {
+                listFiles(entry, files);
+            } else {
+                files.add(entry);
+            }
+        }
+    }
+}
