@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -14,19 +16,19 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.time.Duration;
 
 /** Sets up what the device holds: storage, installed and running apps. */
-final class Device {
+public final class Device {
 
-    static Context context() {
+    public static Context context() {
         return RuntimeEnvironment.getApplication();
     }
 
     /** 4096-byte blocks: root 1000 of which 250 free, external 2000 of which 500 free. */
-    static void storage() {
+    public static void storage() {
         ShadowStatFs.registerStats(Environment.getRootDirectory(), 1000, 250, 250);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 2000, 500, 500);
     }
 
-    static PackageInfo install(String packageName, String label, boolean system, String... permissions) {
+    public static PackageInfo install(String packageName, String label, boolean system, String... permissions) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
@@ -35,17 +37,18 @@ final class Device {
         info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
         info.requestedPermissions = permissions.length == 0 ? null : permissions;
         shadowOf(context().getPackageManager()).installPackage(info);
+        shadowOf(context().getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(Color.RED));
         return info;
     }
 
     /** Installs and runs an app holding that many MB. */
-    static void run(int pid, String packageName, String label, int importance, int mb) {
+    public static void run(int pid, String packageName, String label, int importance, int mb) {
         install(packageName, label, false);
         ShadowRunningApps.run(pid, packageName, importance, mb * 1024);
     }
 
     /** Lets real time pass for the app's timers, running what they post to the main thread. */
-    static void waitFor(long millis) {
+    public static void waitFor(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             try {

@@ -6,7 +6,7 @@ import android.os.Debug;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivityManager;
 
 import java.util.ArrayList;
@@ -21,11 +21,28 @@ import java.util.Map;
 @Implements(ActivityManager.class)
 public class ShadowRunningApps extends ShadowActivityManager {
 
-    static final List<RunningAppProcessInfo> running = new ArrayList<>();
-    static final Map<Integer, Integer> pssKb = new HashMap<>();
-    static final List<String> killed = new ArrayList<>();
+    private static final List<RunningAppProcessInfo> running = new ArrayList<>();
+    private static final Map<Integer, Integer> pssKb = new HashMap<>();
+    private static final List<String> killed = new ArrayList<>();
+    private static Object device;
 
-    static void run(int pid, String packageName, int importance, int kb) {
+    /** Each test's application is a new device, with nothing running yet. */
+    private static void sameDevice() {
+        if (device != RuntimeEnvironment.getApplication()) {
+            device = RuntimeEnvironment.getApplication();
+            running.clear();
+            pssKb.clear();
+            killed.clear();
+        }
+    }
+
+    public static List<String> killed() {
+        sameDevice();
+        return killed;
+    }
+
+    public static void run(int pid, String packageName, int importance, int kb) {
+        sameDevice();
         RunningAppProcessInfo process = new RunningAppProcessInfo(packageName, pid, new String[]{packageName});
         process.importance = importance;
         running.add(process);
@@ -34,6 +51,7 @@ public class ShadowRunningApps extends ShadowActivityManager {
 
     @Implementation
     protected List<RunningAppProcessInfo> getRunningAppProcesses() {
+        sameDevice();
         return new ArrayList<>(running);
     }
 
@@ -49,14 +67,7 @@ public class ShadowRunningApps extends ShadowActivityManager {
 
     @Implementation
     protected void killBackgroundProcesses(String packageName) {
-        killed.add(packageName);
+        killed().add(packageName);
         running.removeIf(process -> process.pkgList[0].equals(packageName));
-    }
-
-    @Resetter
-    public static void resetRunningApps() {
-        running.clear();
-        pssKb.clear();
-        killed.clear();
     }
 }

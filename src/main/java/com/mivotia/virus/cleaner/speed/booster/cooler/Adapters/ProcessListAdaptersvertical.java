@@ -129,8 +129,12 @@ public class ProcessListAdaptersvertical {
 
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    // Both branches make the same call. The new checked state is not passed on,
-                    // and selectOrUnselect2 receives only the holder.
+                    // A check that already matches the item's selection (a bind, or
+                    // selectOrUnselect2 setting the box itself) changes nothing; otherwise
+                    // selectOrUnselect2 toggles the item.
+                    if (isChecked == item.detailProcess.getSelected()) {
+                        return;
+                    }
                     if (isChecked) {
                         Log.e("STring", "Checked");
                         TempActivity.selectOrUnselect2(item);

@@ -123,8 +123,12 @@ public class ProcessListAdaptersverticalMem {
 
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    // Either state makes the same call. MemActivity.selectOrUnselect2 gets only
-                    // the holder, never isChecked.
+                    // A check that already matches the item's selection (a bind, or
+                    // selectOrUnselect2 setting the box itself) changes nothing; otherwise
+                    // selectOrUnselect2 toggles the item.
+                    if (isChecked == item.detailProcess.getSelected()) {
+                        return;
+                    }
                     if (isChecked) {
                         Log.e("STring", "Checked");
                         MemActivity.selectOrUnselect2(item);

@@ -360,8 +360,8 @@ public class MemActivity extends Activity implements AdapterView.OnItemClickList
      */
     public static void selectOrUnselect2(ProcessListAdaptersverticalMem.ListViewItem2 item) {
         if (item.detailProcess.getSelected()) {
-            item.iconCheck.setChecked(false);
             item.detailProcess.setSelected(false);
+            item.iconCheck.setChecked(false);
             // The running total is parsed back from c_size's text, so that text must stay a plain
             // number that Double.parseDouble accepts.
             total = Double.parseDouble(c_size.getText().toString());
@@ -370,8 +370,8 @@ public class MemActivity extends Activity implements AdapterView.OnItemClickList
             total = total - (item.detailProcess.getsize() / (1024 * 1024.f));
             c_size.setText(String.format("%.2f", total));
         } else {
-            item.iconCheck.setChecked(true);
             item.detailProcess.setSelected(true);
+            item.iconCheck.setChecked(true);
             item.detailProcess.getsize();
             total = Double.parseDouble(c_size.getText().toString());
             total = total + (item.detailProcess.getsize() / (1024 * 1024.f));

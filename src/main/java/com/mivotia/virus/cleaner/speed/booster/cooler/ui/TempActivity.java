@@ -329,16 +329,16 @@ private AlertDialog mMenuDialog;
     public static void selectOrUnselect2(ProcessListAdaptersvertical.ListViewItem2 item) {
 
         if (item.detailProcess.getSelected()) {
-            item.iconCheck.setChecked(false);
             item.detailProcess.setSelected(false);
+            item.iconCheck.setChecked(false);
 
             // 1.048576E06 is 1024 × 1024, so this converts bytes to MiB: 52428800 bytes gives
             // 50.0. total is static and shared across instances, so it must be reduced by exactly
             // what was added when the item was selected.
             total -= (double) (item.detailProcess.getsize() / 1.048576E06F);
         } else {
-            item.iconCheck.setChecked(true);
             item.detailProcess.setSelected(true);
+            item.iconCheck.setChecked(true);
             item.detailProcess.getsize();
             total += (double) (item.detailProcess.getsize() / 1.048576E06F);
         }
