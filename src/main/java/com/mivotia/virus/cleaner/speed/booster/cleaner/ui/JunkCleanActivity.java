@@ -877,7 +877,8 @@ public class JunkCleanActivity extends Activity {
 
     private void clearAll() {
         // Cleanup runs off the main thread. Categories are handled in the order process, cache,
-        // apk, log, temp, and each enabled category posts its own finish message when done.
+        // apk, log, temp, and each category posts its own finish message, whether it was
+        // cleaned or left unticked.
         Thread clearThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -886,15 +887,15 @@ public class JunkCleanActivity extends Activity {
                     for (JunkInfo info : processGroup.mChildren) {
                         CleanUtil.killAppProcesses(info.mPackageName, info.mChecked);
                     }
-                    Message msg = handler.obtainMessage(MSG_MEMORY_CLEAN_FINISH);
-                    msg.sendToTarget();
                 }
+                Message msg = handler.obtainMessage(MSG_MEMORY_CLEAN_FINISH);
+                msg.sendToTarget();
 
                 if (cache_memory == true) {
                     CleanUtil.freeAllAppsCache(handler);
-                    Message msg = handler.obtainMessage(MSG_CACHE_CLEAN_FINISH);
-                    msg.sendToTarget();
                 }
+                Message msg2 = handler.obtainMessage(MSG_CACHE_CLEAN_FINISH);
+                msg2.sendToTarget();
 
                 List<JunkInfo> appList = new ArrayList<JunkInfo>();
 
@@ -903,26 +904,26 @@ public class JunkCleanActivity extends Activity {
                     for (JunkInfo info : Group.mChildren) {
                         CleanUtil.CleanJunkInfos(info);
                     }
-                    Message msg = handler.obtainMessage(MSG_APK_CLEAN_FINISH);
-                    msg.sendToTarget();
                 }
+                Message msg3 = handler.obtainMessage(MSG_APK_CLEAN_FINISH);
+                msg3.sendToTarget();
                 final JunkGroup Group1 = mJunkGroups.get(4);
                 if (log_memory == true) {
                     for (JunkInfo info : Group1.mChildren) {
                         CleanUtil.CleanJunkInfos(info);
                     }
-                    Message msg = handler.obtainMessage(MSG_LOG_CLEAN_FINISH);
-                    msg.sendToTarget();
                 }
+                Message msg4 = handler.obtainMessage(MSG_LOG_CLEAN_FINISH);
+                msg4.sendToTarget();
 
                 final JunkGroup Group2 = mJunkGroups.get(3);
                 if (temp_memory == true) {
                     for (JunkInfo info : Group2.mChildren) {
                         CleanUtil.CleanJunkInfos(info);
                     }
-                    Message msg = handler.obtainMessage(MSG_TEMP_CLEAN_FINISH);
-                    msg.sendToTarget();
                 }
+                Message msg5 = handler.obtainMessage(MSG_TEMP_CLEAN_FINISH);
+                msg5.sendToTarget();
             }
         });
         clearThread.start();

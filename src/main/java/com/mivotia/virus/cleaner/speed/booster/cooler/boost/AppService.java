@@ -98,7 +98,7 @@ public class AppService extends Service {
                 Intent notificationIntent = new Intent(AppService.this, MainActivity.class);
                 // FLAG_UPDATE_CURRENT with request code NOTIFICATION_ID reuses one PendingIntent
                 // and replaces its extras instead of creating a new one each tick.
-                PendingIntent contentIntent = PendingIntent.getActivity(AppService.this, NOTIFICATION_ID, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent contentIntent = PendingIntent.getActivity(AppService.this, NOTIFICATION_ID, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 builderr.setContentIntent(contentIntent);
 
                 // API 16 and up use the custom layout; older builds set the title and text
