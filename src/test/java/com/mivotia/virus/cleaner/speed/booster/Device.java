@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** Sets up what the device holds: storage, installed and running apps. */
 public final class Device {
@@ -49,8 +50,13 @@ public final class Device {
 
     /** Lets real time pass for the app's timers, running what they post to the main thread. */
     public static void waitFor(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
+        waitFor(millis, () -> false);
+    }
+
+    /** As waitFor, but only until done holds. */
+    public static void waitFor(long maxMillis, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {

@@ -1,13 +1,18 @@
 package com.mivotia.virus.cleaner.speed.booster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+import com.mivotia.virus.cleaner.speed.booster.antivirus.ui.AntivirusActivity;
 
 import com.mivotia.virus.cleaner.speed.booster.cooler.boost.AppService;
 import com.mivotia.virus.cleaner.speed.booster.tabs.AntiVirus;
@@ -39,6 +44,21 @@ public class MainActivityTest {
         assertEquals(AppService.class.getName(),
                 shadowOf(activity).getNextStartedService().getComponent().getClassName());
         print(activity.getWindow().getDecorView(), "");
+    }
+
+    @Test
+    public void bannerShowsForFreeUsersOnlyAndBackStillCloses() {
+        AntivirusActivity free = Robolectric.setupActivity(AntivirusActivity.class);
+        LinearLayout banner = free.findViewById(R.id.adlayout);
+        assertTrue(banner.getChildAt(0) instanceof AdView);
+        free.onBackPressed();
+        assertTrue(free.isFinishing());
+
+        Device.context().getSharedPreferences("viruscleaner", 0).edit().putBoolean("pro", true).commit();
+        AntivirusActivity pro = Robolectric.setupActivity(AntivirusActivity.class);
+        banner = pro.findViewById(R.id.adlayout);
+        assertEquals(0, banner.getChildCount());
+        assertEquals(View.INVISIBLE, banner.getVisibility());
     }
 
     /** The README's start command shows the screen through this. */

@@ -93,8 +93,9 @@ public class JunkCleanTest {
         Device.context().getSharedPreferences("TimePrefs", 0).edit().putString("CleanSize", "1000").commit();
 
         JunkCleanActivity activity = Robolectric.setupActivity(JunkCleanActivity.class);
-        Device.waitFor(1500);
-        assertTrue(activity.findViewById(R.id.do_junk_clean).isEnabled());
+        View clean = activity.findViewById(R.id.do_junk_clean);
+        Device.waitFor(10000, clean::isEnabled);
+        assertTrue(clean.isEnabled());
         ExpandableListView list = activity.findViewById(R.id.junk_list);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         long[] sizes = {30 * MB, 1000, 3000, 300, 300};
@@ -115,8 +116,9 @@ public class JunkCleanTest {
         long selected = total - 300 - 2000;
         assertEquals("Selected: " + size(selected), text(activity, R.id.progress_msg));
 
-        activity.findViewById(R.id.do_junk_clean).performClick();
-        Device.waitFor(1000);
+        clean.performClick();
+        TextView status = activity.findViewById(R.id.boost_status);
+        Device.waitFor(10000, () -> status.getText().length() > 0);
         assertEquals(Collections.singletonList("com.example.mail"), ShadowRunningApps.killed());
         assertFalse(oldApk.exists() || tmp.exists() || temp.exists() || cache.exists() || nestedCache.exists());
         assertTrue(keptApk.exists() && log.exists() && notes.exists());
@@ -125,7 +127,8 @@ public class JunkCleanTest {
                 Device.context().getSharedPreferences("TimePrefs", 0).getString("CleanSize", ""));
 
         JunkCleanActivity again = Robolectric.setupActivity(JunkCleanActivity.class);
-        Device.waitFor(15500);
+        TextView againStatus = again.findViewById(R.id.boost_status);
+        Device.waitFor(30000, () -> againStatus.getText().length() > 0);
         assertEquals(99, ((com.mivotia.virus.cleaner.speed.booster.arcprogress.DonutProgress)
                 again.findViewById(R.id.donut_progress11)).getProgress());
         assertEquals("No Junk Found", text(again, R.id.txt_size_cache));

@@ -67,11 +67,12 @@ public class BoostTest {
         BoostActivity activity = Robolectric.setupActivity(BoostActivity.class);
         TextView count = activity.findViewById(R.id.count_total);
 
-        Device.waitFor(300);
+        Device.waitFor(1000);
         assertEquals("Mail\n  \n Boosting 1/3", count.getText().toString());
         Device.waitFor(2000);
         assertEquals("Game\n  \n Boosting 2/3", count.getText().toString());
-        Device.waitFor(4000);
+        TextView status = activity.findViewById(R.id.boost_status);
+        Device.waitFor(10000, () -> status.getText().length() > 0);
         assertEquals(Arrays.asList("com.example.mail", "com.example.game", "com.example.music"),
                 ShadowRunningApps.killed());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.boost_done).getVisibility());

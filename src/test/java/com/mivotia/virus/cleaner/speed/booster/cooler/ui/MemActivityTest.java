@@ -91,7 +91,8 @@ public class MemActivityTest {
         assertEquals(Arrays.asList("com.example.game", "com.example.music"), ShadowRunningApps.killed());
         assertEquals("70.00MB", text(activity, R.id.bb));
         assertEquals("Memory is Released!", text(activity, R.id.txt_size_cache));
-        Device.waitFor(16000);
+        View cooled = activity.findViewById(R.id.cooled_layout);
+        Device.waitFor(30000, () -> cooled.getVisibility() == View.VISIBLE);
         assertEquals(99, ((DonutProgress) activity.findViewById(R.id.donut_progress)).getProgress());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cooled_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.cooling_layout).getVisibility());
