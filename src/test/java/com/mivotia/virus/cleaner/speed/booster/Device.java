@@ -1,7 +1,9 @@
 package com.mivotia.virus.cleaner.speed.booster;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -9,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -46,6 +49,13 @@ public final class Device {
     public static void run(int pid, String packageName, String label, int importance, int mb) {
         install(packageName, label, false);
         ShadowRunningApps.run(pid, packageName, importance, mb * 1024);
+    }
+
+    /** A tap on view (after its press animation, for a button) starts that screen. */
+    public static void assertOpens(Activity activity, View view, Class<?> screen) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(screen.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Lets real time pass for the app's timers, running what they post to the main thread. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.TextView;
@@ -19,9 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,12 +40,8 @@ public class AntivirusTest {
         Device.storage();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         View tab = activity.getSupportFragmentManager().getFragments().get(2).getView();
-        ShadowActivity shadow = shadowOf(activity);
-        tab.findViewById(R.id.layoutMemoryConsuming).performClick();
-        assertEquals(AntivirusActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
-        tab.findViewById(R.id.img1).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(AntivirusActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        Device.assertOpens(activity, tab.findViewById(R.id.layoutMemoryConsuming), AntivirusActivity.class);
+        Device.assertOpens(activity, tab.findViewById(R.id.img1), AntivirusActivity.class);
     }
 
     @Test

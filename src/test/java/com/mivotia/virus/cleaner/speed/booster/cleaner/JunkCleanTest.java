@@ -3,10 +3,8 @@ package com.mivotia.virus.cleaner.speed.booster.cleaner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListAdapter;
@@ -26,12 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,12 +67,8 @@ public class JunkCleanTest {
         assertEquals("Total Cleaned Lifetime: " + size(5000000),
                 ((TextView) tab.findViewById(R.id.textViewTitle)).getText().toString());
 
-        ShadowActivity shadow = shadowOf(activity);
-        tab.findViewById(R.id.linearLayout).performClick();
-        assertEquals(JunkCleanActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
-        tab.findViewById(R.id.img1).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(JunkCleanActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        Device.assertOpens(activity, tab.findViewById(R.id.linearLayout), JunkCleanActivity.class);
+        Device.assertOpens(activity, tab.findViewById(R.id.img1), JunkCleanActivity.class);
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.mivotia.virus.cleaner.speed.booster.Device;
 import com.mivotia.virus.cleaner.speed.booster.MainActivity;
 import com.mivotia.virus.cleaner.speed.booster.R;
 import com.mivotia.virus.cleaner.speed.booster.ShadowRunningApps;
+import com.mivotia.virus.cleaner.speed.booster.cooler.boost.BoosterLibrary;
 import com.mivotia.virus.cleaner.speed.booster.cooler.boost.ProcessDetails;
 import com.mivotia.virus.cleaner.speed.booster.cooler.ui.BoostActivity;
 import com.mivotia.virus.cleaner.speed.booster.cooler.ui.MemActivity;
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -45,18 +45,13 @@ public class BoostTest {
 
         assertEquals("2 App(s)", ((TextView) tab.findViewById(R.id.tv_apps)).getText().toString());
         NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification status = shadowOf(nm).getAllNotifications().get(0);
+        Notification status = shadowOf(nm).getNotification(BoosterLibrary.NOTIFICATION_ID);
         assertEquals("Auto Boost Frequency: When Screen Off",
                 status.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
-        ShadowActivity shadow = shadowOf(activity);
-        tab.findViewById(R.id.layoutMemoryConsuming).performClick();
-        assertEquals(MemActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
-        tab.findViewById(R.id.layoutBatteryConsuming).performClick();
-        assertEquals(TempActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
-        tab.findViewById(R.id.img1).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(BoostActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        Device.assertOpens(activity, tab.findViewById(R.id.layoutMemoryConsuming), MemActivity.class);
+        Device.assertOpens(activity, tab.findViewById(R.id.layoutBatteryConsuming), TempActivity.class);
+        Device.assertOpens(activity, tab.findViewById(R.id.img1), BoostActivity.class);
     }
 
     @Test
