@@ -3,5 +3,12 @@
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize SMART_BANNER = new AdSize();
+    /** A full-width banner, 50 dp high as on a phone. */
+    public static final AdSize SMART_BANNER = new AdSize(50);
+
+    final int heightDp;
+
+    private AdSize(int heightDp) {
+        this.heightDp = heightDp;
+    }
 }

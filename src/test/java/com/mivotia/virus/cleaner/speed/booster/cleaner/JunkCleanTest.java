@@ -79,7 +79,7 @@ public class JunkCleanTest {
         File log = plant("logs/app.log", 300);
         File tmp = plant("tmp/a.tmp", 200);
         File temp = plant("b.temp", 100);
-        File cache = plant("Android/data/com.example.mail/cache/c1", 400);
+        File cache = plant("Android/data/com.example.mail/cache/crash.log", 400);
         File nestedCache = plant("Android/data/com.example.mail/cache/img/c2", 600);
         File notes = plant("notes.txt", 50);
         Device.context().getSharedPreferences("TimePrefs", 0).edit().putString("CleanSize", "1000").commit();

@@ -80,4 +80,14 @@ public class BoostTest {
         assertEquals("Optimized", ((TextView) again.findViewById(R.id.txt_size_cache)).getText().toString());
         assertEquals("Device Already Boosted.", ((TextView) again.findViewById(R.id.boost_status)).getText().toString());
     }
+
+    @Test
+    public void oneTapBoostWithNothingElseRunningReleasesNothing() {
+        BoostActivity activity = Robolectric.setupActivity(BoostActivity.class);
+        TextView status = activity.findViewById(R.id.boost_status);
+        Device.waitFor(10000, () -> status.getText().length() > 0);
+        assertEquals("Memory Released.", status.getText().toString());
+        assertEquals(Formatter.formatShortFileSize(activity, 0),
+                ((TextView) activity.findViewById(R.id.txt_size_cache)).getText().toString());
+    }
 }

@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Walks external storage for .apk, .log and .tmp or .temp files: one item per kind found, its
- * children the files.
+ * children the files. Installed apps' cache folders are left to SysCacheScanTask.
  */
 public class OverallScanTask extends AsyncTask<Void, Void, Void> {
 
@@ -32,7 +32,7 @@ public class OverallScanTask extends AsyncTask<Void, Void, Void> {
         Map<String, JunkInfo> kinds = new LinkedHashMap<>();
         for (File file : files) {
             String kind = kindOf(file.getName());
-            if (kind == null) {
+            if (kind == null || CleanUtil.inAppCache(file)) {
                 continue;
             }
             JunkInfo info = new JunkInfo();

@@ -47,6 +47,16 @@ public class CleanUtil {
         return new File(Environment.getExternalStorageDirectory(), "Android/data/" + packageName + "/cache");
     }
 
+    /** Whether file lies in an installed app's cache folder, which SysCacheScanTask counts. */
+    public static boolean inAppCache(File file) {
+        for (ApplicationInfo app : ContextUtil.sApplicationContext.getPackageManager().getInstalledApplications(0)) {
+            if (file.getAbsolutePath().startsWith(cacheDir(app.packageName).getAbsolutePath() + File.separator)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Adds every file under dir, at any depth, to files. */
     public static void listFiles(File dir, List<File> files) {
         File[] entries = dir.listFiles();

@@ -398,25 +398,28 @@ public class BoostActivity extends Activity {
                     public void run() {
                         // Timer tasks run on a background thread, so all view work is posted to
                         // the UI thread.
-                        String packagename = mDetailList.get(count)
-                                .getPackageName();
-                        try {
-                            Drawable icon = getPackageManager()
-                                    .getApplicationIcon(packagename);
-                            img.setImageDrawable(icon);
-                            img.startAnimation(moveanim);
-                            totalappsize = totalappsize
-                                    + mDetailList.get(count).getsize();
-                            // count is zero-based, so the third of five entries shows "3/5".
-                            count_total.setText(mDetailList.get(count).getLabel() + "\n " + " \n " + "Boosting" + " " + (count + 1) + "/"
-                                    + mDetailList.size());
+                        // An empty list shows nothing and goes straight to the end branch.
+                        if (count < mDetailList.size()) {
+                            String packagename = mDetailList.get(count)
+                                    .getPackageName();
+                            try {
+                                Drawable icon = getPackageManager()
+                                        .getApplicationIcon(packagename);
+                                img.setImageDrawable(icon);
+                                img.startAnimation(moveanim);
+                                totalappsize = totalappsize
+                                        + mDetailList.get(count).getsize();
+                                // count is zero-based, so the third of five entries shows "3/5".
+                                count_total.setText(mDetailList.get(count).getLabel() + "\n " + " \n " + "Boosting" + " " + (count + 1) + "/"
+                                        + mDetailList.size());
 
-                        } catch (PackageManager.NameNotFoundException e) {
-                            e.printStackTrace();
+                            } catch (PackageManager.NameNotFoundException e) {
+                                e.printStackTrace();
+                            }
+                            // count advances even when the icon lookup fails, so that entry's size is
+                            // left out of totalappsize but the walk still ends on time.
+                            count++;
                         }
-                        // count advances even when the icon lookup fails, so that entry's size is
-                        // left out of totalappsize but the walk still ends on time.
-                        count++;
                         // With five entries and a 2000 ms period, ticks run at 0, 2, 4, 6 and 8
                         // seconds, and the kill follows the fifth.
                         if (count == mDetailList.size()) {
