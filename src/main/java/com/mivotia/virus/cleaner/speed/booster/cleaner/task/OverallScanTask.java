@@ -11,6 +11,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Walks external storage for .apk, .log and .tmp or .temp files: one item per kind found, its
@@ -29,10 +30,11 @@ public class OverallScanTask extends AsyncTask<Void, Void, Void> {
         callback.onBegin();
         ArrayList<File> files = new ArrayList<>();
         CleanUtil.listFiles(Environment.getExternalStorageDirectory(), files);
+        Set<File> appCaches = CleanUtil.appCacheDirs();
         Map<String, JunkInfo> kinds = new LinkedHashMap<>();
         for (File file : files) {
             String kind = kindOf(file.getName());
-            if (kind == null || CleanUtil.inAppCache(file)) {
+            if (kind == null || inAny(file, appCaches)) {
                 continue;
             }
             JunkInfo info = new JunkInfo();
@@ -52,6 +54,15 @@ public class OverallScanTask extends AsyncTask<Void, Void, Void> {
         }
         callback.onFinish(new ArrayList<>(kinds.values()));
         return null;
+    }
+
+    private static boolean inAny(File file, Set<File> dirs) {
+        for (File dir = file.getParentFile(); dir != null; dir = dir.getParentFile()) {
+            if (dirs.contains(dir)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String kindOf(String name) {

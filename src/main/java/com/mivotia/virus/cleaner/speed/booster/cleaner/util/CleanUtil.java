@@ -11,7 +11,9 @@ import com.mivotia.virus.cleaner.speed.booster.cleaner.model.JunkInfo;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class CleanUtil {
 
@@ -47,14 +49,13 @@ public class CleanUtil {
         return new File(Environment.getExternalStorageDirectory(), "Android/data/" + packageName + "/cache");
     }
 
-    /** Whether file lies in an installed app's cache folder, which SysCacheScanTask counts. */
-    public static boolean inAppCache(File file) {
+    /** The installed apps' cache folders, which SysCacheScanTask counts. */
+    public static Set<File> appCacheDirs() {
+        Set<File> dirs = new HashSet<>();
         for (ApplicationInfo app : ContextUtil.sApplicationContext.getPackageManager().getInstalledApplications(0)) {
-            if (file.getAbsolutePath().startsWith(cacheDir(app.packageName).getAbsolutePath() + File.separator)) {
-                return true;
-            }
+            dirs.add(cacheDir(app.packageName));
         }
-        return false;
+        return dirs;
     }
 
     /** Adds every file under dir, at any depth, to files. */
