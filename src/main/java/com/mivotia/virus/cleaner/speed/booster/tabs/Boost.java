@@ -46,6 +46,7 @@ public class Boost extends Fragment {
     private ProcessListAdapters.ProcessListAdapter mAdapter;
     private ActivityManager mActivityManager = null;
     LinearLayout layoutMemoryConsuming,layoutBatteryConsuming;
+    Timer buttonTimer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -77,9 +78,10 @@ public class Boost extends Fragment {
         imgFadeIn = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
 
 
-        // Fires once, 5000 ms after the view is built. It hops to the UI thread, because refresh()
-        // sets TextView text and a Timer task runs on a background thread.
-        Timer buttonTimer = new Timer();
+        // Fires once, 5000 ms after the view is built, unless onDestroyView cancels it first. It
+        // hops to the UI thread, because refresh() sets TextView text and a Timer task runs on a
+        // background thread.
+        buttonTimer = new Timer();
         buttonTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -172,6 +174,12 @@ public class Boost extends Fragment {
         AutoStartRece.RefreshNotification(getContext());
     }
 
+
+    @Override
+    public void onDestroyView() {
+        buttonTimer.cancel();
+        super.onDestroyView();
+    }
 
     @Override
     public void onResume() {

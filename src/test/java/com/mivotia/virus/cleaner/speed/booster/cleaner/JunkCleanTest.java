@@ -3,12 +3,18 @@ package com.mivotia.virus.cleaner.speed.booster.cleaner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mivotia.virus.cleaner.speed.booster.Device;
@@ -103,8 +109,18 @@ public class JunkCleanTest {
 
         ((CheckBox) adapter.getGroupView(4, true, null, list).findViewById(R.id.mcb_cat)).performClick();
         assertEquals("Selected: " + size(total - 300), text(activity, R.id.progress_msg));
+        adapter.getGroupView(4, true, adapter.getGroupView(0, true, null, list), list);
+        assertTrue(((JunkGroup) adapter.getGroup(0)).mChecked);
+        PackageInfo archive = new PackageInfo();
+        archive.applicationInfo = new ApplicationInfo();
+        archive.applicationInfo.packageName = "com.example.kept";
+        archive.applicationInfo.icon = 1;
+        shadowOf(Device.context().getPackageManager()).setPackageArchiveInfo(keptApk.getPath(), archive);
+        shadowOf(Device.context().getPackageManager()).addDrawableResolution("com.example.kept", 1, new ColorDrawable(Color.BLUE));
         int kept = ((JunkInfo) adapter.getChild(2, 0)).mPath.endsWith("kept.apk") ? 0 : 1;
-        ((CheckBox) adapter.getChildView(2, kept, false, null, list).findViewById(R.id.mchecked)).performClick();
+        View keptRow = adapter.getChildView(2, kept, false, null, list);
+        assertTrue(((ImageView) keptRow.findViewById(R.id.icon_id)).getDrawable() instanceof ColorDrawable);
+        ((CheckBox) keptRow.findViewById(R.id.mchecked)).performClick();
         long selected = total - 300 - 2000;
         assertEquals("Selected: " + size(selected), text(activity, R.id.progress_msg));
 

@@ -16,6 +16,8 @@ import com.mivotia.virus.cleaner.speed.booster.Device;
 import com.mivotia.virus.cleaner.speed.booster.R;
 import com.mivotia.virus.cleaner.speed.booster.cleaner.util.CleanUtil;
 import com.mivotia.virus.cleaner.speed.booster.cooler.Adapters.IgnoreListAdapter;
+import com.mivotia.virus.cleaner.speed.booster.cooler.Adapters.ProcessListAdaptersvertical;
+import com.mivotia.virus.cleaner.speed.booster.cooler.Adapters.ProcessListAdaptersverticalMem;
 import com.mivotia.virus.cleaner.speed.booster.cooler.boost.BoosterLibrary;
 import com.mivotia.virus.cleaner.speed.booster.cooler.boost.ProcessDetails;
 import com.mivotia.virus.cleaner.speed.booster.cooler.boost.ProcessListAdapterss;
@@ -49,9 +51,21 @@ public class AdaptersTest {
                 ((TextView) row.findViewById(R.id.size)).getText().toString());
         assertNotNull(((ImageView) row.findViewById(R.id.icon)).getDrawable());
         assertTrue(((CheckBox) row.findViewById(R.id.kill_check)).isChecked());
+        ((CheckBox) row.findViewById(R.id.kill_check)).performClick();
+        assertFalse(apps.get(0).getSelected());
         View reused = adapter.getView(1, row, null);
         assertEquals("Game", ((TextView) reused.findViewById(R.id.title)).getText().toString());
         assertFalse(((CheckBox) reused.findViewById(R.id.kill_check)).isChecked());
+    }
+
+    @Test
+    public void verticalRowsBindWithCheckBoxesOff() {
+        ProcessListAdaptersvertical.ProcessListAdapter cooler = new ProcessListAdaptersvertical.ProcessListAdapter(context, running());
+        cooler.setCheckBoxEnable(false);
+        assertEquals("Mail", ((TextView) cooler.getView(0, null, null).findViewById(R.id.title)).getText().toString());
+        ProcessListAdaptersverticalMem.ProcessListAdapter memory = new ProcessListAdaptersverticalMem.ProcessListAdapter(context, running());
+        memory.setCheckBoxEnable(false);
+        assertEquals("Mail", ((TextView) memory.getView(0, null, null).findViewById(R.id.title)).getText().toString());
     }
 
     @Test

@@ -28,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoostTest {
@@ -52,6 +55,21 @@ public class BoostTest {
         Device.assertOpens(activity, tab.findViewById(R.id.layoutMemoryConsuming), MemActivity.class);
         Device.assertOpens(activity, tab.findViewById(R.id.layoutBatteryConsuming), TempActivity.class);
         Device.assertOpens(activity, tab.findViewById(R.id.img1), BoostActivity.class);
+    }
+
+    @Test
+    public void leavingBeforeTheTabsFirstRefreshCrashesNothing() {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Device.storage();
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            Device.waitFor(6000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test

@@ -270,10 +270,10 @@ public class AntivirusActivity extends ExpandableListActivity {
                         String packageName = res.packageName;
                         // reslist was fetched with GET_META_DATA only, so its entries carry no
                         // requestedPermissions, and each package is queried again with
-                        // GET_PERMISSIONS. The inner handler catches only NullPointerException.
-                        // Any other exception here, such as NameNotFoundException for a package
-                        // removed since the list was taken, ends this group's scan in the outer
-                        // catch, and the packages already added are kept.
+                        // GET_PERMISSIONS. A package removed since the list was taken throws
+                        // NameNotFoundException, and the inner handler skips it. Any other
+                        // exception ends this group's scan in the outer catch, and the packages
+                        // already added are kept.
                         PackageInfo res1 = packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
                         String[] permesions = res1.requestedPermissions;
                         // requestedPermissions is null for a package that requests no permissions;
@@ -310,9 +310,9 @@ public class AntivirusActivity extends ExpandableListActivity {
                             }
 
                         });
-                    } catch (NullPointerException e) {
-                        // A NullPointerException for one package is printed and the scan moves on
-                        // to the next package.
+                    } catch (NullPointerException | PackageManager.NameNotFoundException e) {
+                        // A NullPointerException or a removed package is printed and the scan
+                        // moves on to the next package.
                         e.printStackTrace();
 
                     }
@@ -361,7 +361,7 @@ public class AntivirusActivity extends ExpandableListActivity {
                             }
 
                         });
-                    } catch (NullPointerException e) {
+                    } catch (NullPointerException | PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
 
                     }
@@ -406,7 +406,7 @@ public class AntivirusActivity extends ExpandableListActivity {
                             }
 
                         });
-                    } catch (NullPointerException e) {
+                    } catch (NullPointerException | PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
 
                     }
@@ -451,7 +451,7 @@ public class AntivirusActivity extends ExpandableListActivity {
                             }
 
                         });
-                    } catch (NullPointerException e) {
+                    } catch (NullPointerException | PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
 
                     }
@@ -496,7 +496,7 @@ public class AntivirusActivity extends ExpandableListActivity {
                             }
 
                         });
-                    } catch (NullPointerException e) {
+                    } catch (NullPointerException | PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
 
                     }
@@ -541,7 +541,7 @@ public class AntivirusActivity extends ExpandableListActivity {
                             }
 
                         });
-                    } catch (NullPointerException e) {
+                    } catch (NullPointerException | PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
 
                     }

@@ -7,9 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -166,6 +164,17 @@ public class JunkCleanActivity extends Activity {
             }
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (timerr != null) {
+            timerr.cancel();
+        }
+        super.onDestroy();
     }
 
     @SuppressLint("NewApi")
@@ -490,6 +499,8 @@ public class JunkCleanActivity extends Activity {
 
                 final JunkGroup group = mJunkGroups.get(groupPosition);
                 holder.mPackageNameTv.setText(group.mName);
+                // A recycled header still holds the listener of the group it showed before.
+                holder.mcb_cat.setOnCheckedChangeListener(null);
                 holder.mcb_cat.setChecked(group.mChecked);
                 holder.mPackageSizeTv.setText(CleanUtil.formatShortFileSize(JunkCleanActivity.this, group.mSize));
                 holder.icon_group_img.setImageDrawable(group.img);
@@ -640,8 +651,7 @@ public class JunkCleanActivity extends Activity {
                                 }
 
                                 Drawable icon = appInfo.loadIcon(getPackageManager()); // 这个就是所需要的图标图片
-                                Bitmap bmpIcon = ((BitmapDrawable) icon).getBitmap();
-                                holder.icon_img.setImageBitmap(bmpIcon);
+                                holder.icon_img.setImageDrawable(icon);
 
                             }
                         }
@@ -999,7 +1009,8 @@ public class JunkCleanActivity extends Activity {
             JunkGroup group = mJunkGroups.get(1);
             sys_cache.setText(CleanUtil.formatShortFileSize(
                     JunkCleanActivity.this, group.mSize));
-        } else if (mIsProcessScanFinish) {
+        }
+        if (mIsProcessScanFinish) {
             JunkGroup group = mJunkGroups.get(0);
             app_cache.setText(CleanUtil.formatShortFileSize(
                     JunkCleanActivity.this, group.mSize));

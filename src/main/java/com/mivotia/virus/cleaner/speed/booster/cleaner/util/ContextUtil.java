@@ -3,8 +3,6 @@ package com.mivotia.virus.cleaner.speed.booster.cleaner.util;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.mivotia.virus.cleaner.speed.booster.R;
-
 public class ContextUtil {
 
     /**
@@ -17,6 +15,6 @@ public class ContextUtil {
     }
 
     public static Drawable getImage(int resId) {
-        return sApplicationContext.getResources().getDrawable(R.drawable.junk_file_folder);
+        return sApplicationContext.getResources().getDrawable(resId);
     }
 }

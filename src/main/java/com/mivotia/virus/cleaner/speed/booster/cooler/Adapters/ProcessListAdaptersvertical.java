@@ -125,25 +125,28 @@ public class ProcessListAdaptersvertical {
             // The listener captures the holder, not the item, so it reads whatever detailProcess
             // holds when it fires.
             final ListViewItem2 item = listViewItem;
-            listViewItem.iconCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            // With check boxes off, a fresh holder keeps iconCheck null.
+            if (listViewItem.iconCheck != null) {
+                listViewItem.iconCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
-                @Override
-                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    // A check that already matches the item's selection (a bind, or
-                    // selectOrUnselect2 setting the box itself) changes nothing; otherwise
-                    // selectOrUnselect2 toggles the item.
-                    if (isChecked == item.detailProcess.getSelected()) {
-                        return;
+                    @Override
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        // A check that already matches the item's selection (a bind, or
+                        // selectOrUnselect2 setting the box itself) changes nothing; otherwise
+                        // selectOrUnselect2 toggles the item.
+                        if (isChecked == item.detailProcess.getSelected()) {
+                            return;
+                        }
+                        if (isChecked) {
+                            Log.e("STring", "Checked");
+                            TempActivity.selectOrUnselect2(item);
+                        } else {
+                            TempActivity.selectOrUnselect2(item);
+                        }
+                        Log.e("STring", "unChecked");
                     }
-                    if (isChecked) {
-                        Log.e("STring", "Checked");
-                        TempActivity.selectOrUnselect2(item);
-                    } else {
-                        TempActivity.selectOrUnselect2(item);
-                    }
-                    Log.e("STring", "unChecked");
-                }
-            });
+                });
+            }
 
             return convertView;
         }

@@ -119,25 +119,28 @@ public class ProcessListAdaptersverticalMem {
             }
             // Captures the holder, so the listener acts on the item bound at the time it fires.
             final ListViewItem2 item = listViewItem;
-            listViewItem.iconCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            // With check boxes off, a fresh holder keeps iconCheck null.
+            if (listViewItem.iconCheck != null) {
+                listViewItem.iconCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
-                @Override
-                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    // A check that already matches the item's selection (a bind, or
-                    // selectOrUnselect2 setting the box itself) changes nothing; otherwise
-                    // selectOrUnselect2 toggles the item.
-                    if (isChecked == item.detailProcess.getSelected()) {
-                        return;
+                    @Override
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        // A check that already matches the item's selection (a bind, or
+                        // selectOrUnselect2 setting the box itself) changes nothing; otherwise
+                        // selectOrUnselect2 toggles the item.
+                        if (isChecked == item.detailProcess.getSelected()) {
+                            return;
+                        }
+                        if (isChecked) {
+                            Log.e("STring", "Checked");
+                            MemActivity.selectOrUnselect2(item);
+                        } else {
+                            MemActivity.selectOrUnselect2(item);
+                        }
+                        Log.e("STring", "unChecked");
                     }
-                    if (isChecked) {
-                        Log.e("STring", "Checked");
-                        MemActivity.selectOrUnselect2(item);
-                    } else {
-                        MemActivity.selectOrUnselect2(item);
-                    }
-                    Log.e("STring", "unChecked");
-                }
-            });
+                });
+            }
 
             return convertView;
         }

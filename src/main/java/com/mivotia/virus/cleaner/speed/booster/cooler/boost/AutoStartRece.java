@@ -80,7 +80,7 @@ public class AutoStartRece extends BroadcastReceiver {
         if (DefaultSettings.IS_AUTOSTART_ENABLE) {
             Intent intentmain = new Intent(context, MainActivity.class);
             intentmain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startService(intentmain);
+            context.startActivity(intentmain);
             if (DefaultSettings.IS_NOTIFICATION_ENABLE) {
                 RefreshNotification(context);
             }

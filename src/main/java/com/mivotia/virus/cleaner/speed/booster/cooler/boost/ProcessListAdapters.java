@@ -130,14 +130,15 @@ public class ProcessListAdapters {
 			processDetail.getsize();
 			// the check box is only looked up while check boxes are enabled
 			if (item.iconCheck != null) {
-				// The listener is replaced on every bind; it only logs and leaves the item's
-				// selection unchanged.
+				// The listener is replaced on every bind; it sets the selection of the item the
+				// row shows when it fires.
 				item.iconCheck
 						.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 							@Override
 							public void onCheckedChanged(CompoundButton buttonView,
 									boolean isChecked) {
+								item.detailProcess.setSelected(isChecked);
 
 								if (isChecked) {
 									Log.e("STring", "Checked");

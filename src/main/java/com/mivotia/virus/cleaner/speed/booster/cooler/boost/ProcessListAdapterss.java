@@ -139,6 +139,7 @@ public class ProcessListAdapterss {
 							@Override
 							public void onCheckedChanged(CompoundButton buttonView,
 									boolean isChecked) {
+								item.detailProcess.setSelected(isChecked);
 
 								if (isChecked) {
 									Log.e("STring", "Checked");

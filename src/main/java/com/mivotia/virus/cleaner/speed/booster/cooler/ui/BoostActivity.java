@@ -124,6 +124,15 @@ public class BoostActivity extends Activity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A boost left before its end shows, counts and kills nothing more.
+        if (T != null) {
+            T.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void requestNewInterstitial() {
         AdRequest adRequest = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequest);
@@ -386,7 +395,8 @@ public class BoostActivity extends Activity {
         final View v = findViewById(R.id.animation_test);
         ((AnimationDrawable) v.getBackground()).start();
         ProcessDetails.SetIgnored(true, this, getPackageName());
-        // Kept in a field so the task can cancel its own timer once the last entry is shown.
+        // Kept in a field so the task can cancel its own timer once the last entry is shown, and
+        // onDestroy a boost left before then.
         T = new Timer();
         // Shows one running app every two seconds, then kills them all and plays the rocket animation
         T.scheduleAtFixedRate(new TimerTask() {

@@ -46,6 +46,7 @@ import com.mivotia.virus.cleaner.speed.booster.cooler.boost.ProcessDetails;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -302,6 +303,10 @@ public class MemActivity extends Activity implements AdapterView.OnItemClickList
 
         try {
             BoosterLibrary.KillApp(MemActivity.this, mActivityManager, item.detailProcess.getPackageName());
+            // A killed row leaves the selected total too.
+            if (item.detailProcess.getSelected()) {
+                selectOrUnselect2(item);
+            }
             mDetailList.remove(item.detailProcess);
             mAdapter.notifyDataSetChanged();
         } catch (Exception e) {
@@ -362,20 +367,20 @@ public class MemActivity extends Activity implements AdapterView.OnItemClickList
         if (item.detailProcess.getSelected()) {
             item.detailProcess.setSelected(false);
             item.iconCheck.setChecked(false);
-            // The running total is parsed back from c_size's text, so that text must stay a plain
-            // number that Double.parseDouble accepts.
+            // The running total is parsed back from c_size's text, so that text is written in
+            // Locale.US and stays a plain number that Double.parseDouble accepts.
             total = Double.parseDouble(c_size.getText().toString());
             // getsize() is converted to MB by dividing by 1,048,576. For example, 3,145,728 gives
             // 3.00.
             total = total - (item.detailProcess.getsize() / (1024 * 1024.f));
-            c_size.setText(String.format("%.2f", total));
+            c_size.setText(String.format(Locale.US, "%.2f", total));
         } else {
             item.detailProcess.setSelected(true);
             item.iconCheck.setChecked(true);
             item.detailProcess.getsize();
             total = Double.parseDouble(c_size.getText().toString());
             total = total + (item.detailProcess.getsize() / (1024 * 1024.f));
-            c_size.setText(String.format("%.2f", total));
+            c_size.setText(String.format(Locale.US, "%.2f", total));
         }
     }
 
@@ -545,6 +550,9 @@ public class MemActivity extends Activity implements AdapterView.OnItemClickList
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
         finish();
 
@@ -589,17 +597,16 @@ public class MemActivity extends Activity implements AdapterView.OnItemClickList
         memory1 = 0;
         mem = 0;
         // The sum is rewritten into t_size on every pass, so it ends as the full total. For an
-        // empty list, total keeps its earlier static value, and that value is what c_size then
-        // shows.
+        // empty list, total is 0.
         if (mDetailList.size() != 0) {
             for (int i = 0; i < mDetailList.size(); i++) {
                 memory1 += mDetailList.get(i).getsize() / (1024 * 1024.f);
                 t_size.setText(String.format("%.2f", memory1));
             }
-            total = memory1;
         }
+        total = memory1;
 
-        c_size.setText(String.format("%.2f", total));
+        c_size.setText(String.format(Locale.US, "%.2f", total));
 
     }
 
@@ -618,9 +625,8 @@ public class MemActivity extends Activity implements AdapterView.OnItemClickList
     private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context arg0, Intent intent) {
-            // The battery extra is in tenths of °C. Integer division drops the tenth, so 356
-            // becomes 35.
-            temperature = (intent.getIntExtra("temperature", 0)) / 10;
+            // The battery extra is in tenths of °C, so 356 becomes 35.6.
+            temperature = (intent.getIntExtra("temperature", 0)) / 10.0;
 
             if (temperature < 21) {
                 cpu_status.setText("Device Is Running Fine!");
@@ -647,7 +653,7 @@ public class MemActivity extends Activity implements AdapterView.OnItemClickList
             } else {
                 cpu_status.setText("Extreme Heat Cool Down Right Now!");
             }
-            // "0" selects Celsius. Fahrenheit is computed as °C × 1.8 + 32, so 35 gives 95.00.
+            // "0" selects Celsius. Fahrenheit is computed as °C × 1.8 + 32, so 35.6 gives 96.08.
             if (Unit.equals("0")) {
                 cpu_info.setText(temperature + " ℃");
 

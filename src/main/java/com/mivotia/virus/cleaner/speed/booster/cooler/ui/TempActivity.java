@@ -501,9 +501,9 @@ private AlertDialog mMenuDialog;
     private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The extra is in tenths of a degree, and integer division truncates before widening
-            // to double. A value of 365 gives 36.0 ℃, or 96.80 ℉ by 36 × 1.8 + 32.
-            temperature = intent.getIntExtra("temperature", 0) / 10;
+            // The extra is in tenths of a degree. A value of 365 gives 36.5 ℃, or 97.70 ℉ by
+            // 36.5 × 1.8 + 32.
+            temperature = intent.getIntExtra("temperature", 0) / 10.0;
 
             // These thresholds are in Celsius whatever Unit is set to.
             if(temperature<21) {

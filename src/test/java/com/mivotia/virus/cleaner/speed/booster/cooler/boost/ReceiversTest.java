@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.mivotia.virus.cleaner.speed.booster.Device;
+import com.mivotia.virus.cleaner.speed.booster.MainActivity;
 import com.mivotia.virus.cleaner.speed.booster.ShadowRunningApps;
 
 import org.junit.After;
@@ -55,6 +57,8 @@ public class ReceiversTest {
     @Test
     public void bootRestoresSettingsPostsTheStatusAndSchedulesTheAlarmOnce() {
         boot(1, 1800000);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf((Application) context).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Auto Boost Frequency: Every Half Hour", statusText());
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
         assertEquals(1800000, shadowOf(alarms).peekNextScheduledAlarm().interval);

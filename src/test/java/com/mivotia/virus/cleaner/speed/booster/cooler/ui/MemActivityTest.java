@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
@@ -82,7 +83,7 @@ public class MemActivityTest {
         assertEquals("100.00", text(activity, R.id.t_size));
         assertEquals("100.00", text(activity, R.id.c_size));
         battery(activity, 356);
-        assertEquals("35.0 ℃", text(activity, R.id.cpu_info));
+        assertEquals("35.6 ℃", text(activity, R.id.cpu_info));
         assertEquals("CPU Is Slightly Heated Cool Down!", text(activity, R.id.cpu_status));
 
         ((CheckBox) row(list, "Mail").findViewById(R.id.kill_check)).performClick();
@@ -133,6 +134,14 @@ public class MemActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(Device.context().getSharedPreferences("IgnoreList", 0).getBoolean("com.example.music", false));
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void selectingUnderACommaDecimalLocaleKeepsTheTotal() {
+        MemActivity activity = Robolectric.setupActivity(MemActivity.class);
+        ((CheckBox) row(activity.findViewById(R.id.listview), "Mail").findViewById(R.id.kill_check)).performClick();
+        assertEquals("70.00", text(activity, R.id.c_size));
     }
 
     @Test

@@ -45,7 +45,7 @@ public class TempActivityTest {
         ListView list = activity.findViewById(R.id.listview);
         assertEquals(3, list.getAdapter().getCount());
         battery(activity, 412);
-        assertEquals("41.0 ℃", text(activity, R.id.cpu_info));
+        assertEquals("41.2 ℃", text(activity, R.id.cpu_info));
         assertEquals("CPU Heat is Increasing Cool It Down!", text(activity, R.id.cpu_status));
 
         ((CheckBox) MemActivityTest.row(list, "Mail").findViewById(R.id.kill_check)).performClick();
@@ -68,7 +68,7 @@ public class TempActivityTest {
                 .putString("Unit", "1").putBoolean("sound", false).commit();
         TempActivity activity = Robolectric.setupActivity(TempActivity.class);
         battery(activity, 356);
-        assertEquals("95.00 ℉", text(activity, R.id.cpu_info));
+        assertEquals("96.08 ℉", text(activity, R.id.cpu_info));
         activity.findViewById(R.id.btn_kill_ram).performClick();
         assertEquals("Dropped 1.50 ℉", text(activity, R.id.txt_size_cache));
         assertEquals(false, activity.mp.isPlaying());
