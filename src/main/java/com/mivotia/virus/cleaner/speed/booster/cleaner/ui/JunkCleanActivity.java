@@ -210,7 +210,7 @@ public class JunkCleanActivity extends Activity {
 
         requestNewInterstitial();
         ContextUtil.sApplicationContext = getApplicationContext();
-        pref = getSharedPreferences("CoolerPrefs", 0);
+        pref = getSharedPreferences("CoolerPrefs", MODE_PRIVATE);
         selectedsize = 0;
         initAnimation();
         anim = (RelativeLayout) findViewById(R.id.anim);
@@ -240,7 +240,7 @@ public class JunkCleanActivity extends Activity {
 
 
         // Both editors write to the same TimePrefs file, and commit writes synchronously.
-        timePrefs = getSharedPreferences("TimePrefs", 0);
+        timePrefs = getSharedPreferences("TimePrefs", MODE_PRIVATE);
         timeEditor = timePrefs.edit();
         sizeEditor = timePrefs.edit();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm");
@@ -644,7 +644,7 @@ public class JunkCleanActivity extends Activity {
                             PackageInfo packageInfo = getPackageManager().getPackageArchiveInfo(sourcePath, PackageManager.GET_ACTIVITIES);
                             if (packageInfo != null) {
                                 ApplicationInfo appInfo = packageInfo.applicationInfo;
-                                if (Build.VERSION.SDK_INT >= 8) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                                     // 这两个对应用程序的位置，如果不加无法解析apk文件图标
                                     appInfo.sourceDir = sourcePath;
                                     appInfo.publicSourceDir = sourcePath;

@@ -103,7 +103,7 @@ public class AppService extends Service {
 
                 // API 16 and up use the custom layout; older builds set the title and text
                 // directly.
-                if (android.os.Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // inflate and decorate the custom view
                     RemoteViews customView = new RemoteViews(getPackageName(), R.layout.custom_notification);
                     builderr = builderr.setContent(customView);
@@ -142,7 +142,7 @@ public class AppService extends Service {
                 // Only second 0 of minute 0 acts, so the rest of this block runs at most once an
                 // hour.
                 if (sec1 == 0 && min1 == 0) {
-                    SharedPreferences sp2 = getSharedPreferences("Reg", 0);
+                    SharedPreferences sp2 = getSharedPreferences("Reg", MODE_PRIVATE);
                     // timePref "N" means notify every Nth hour; "rem" holds how many of those
                     // hours have passed, with "" as none yet. With timePref "3": hour 1 stores
                     // "2", hour 2 stores "3", hour 3 finds "3" and notifies.
@@ -243,7 +243,7 @@ public class AppService extends Service {
                     }
                 }
             }
-        }, 1000, 1000);
+        }, UPDATE_INTERVAL, UPDATE_INTERVAL);
         // If the system kills the service it recreates it later, possibly with a null intent,
         // which this method never reads.
         return START_STICKY;

@@ -75,7 +75,7 @@ public class AutoStartRece extends BroadcastReceiver {
         // The preferences are assigned first, restoreSettings runs next, and the flags below are
         // read only after both.
         DefaultSettings.Settings = context.getSharedPreferences("CleanMaterCPUCooler",
-                0);
+                Context.MODE_PRIVATE);
         DefaultSettings.restoreSettings(context);
         if (DefaultSettings.IS_AUTOSTART_ENABLE) {
             Intent intentmain = new Intent(context, MainActivity.class);

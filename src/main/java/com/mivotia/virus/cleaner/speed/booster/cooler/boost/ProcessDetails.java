@@ -71,10 +71,10 @@ public class ProcessDetails {
     }
 
     public static void SetIgnored(boolean ignored, Context context, String packageName) {
-        context.getSharedPreferences(IGNORE_PREFS, 0).edit().putBoolean(packageName, ignored).commit();
+        context.getSharedPreferences(IGNORE_PREFS, Context.MODE_PRIVATE).edit().putBoolean(packageName, ignored).commit();
     }
 
     static boolean IsIgnored(Context context, String packageName) {
-        return context.getSharedPreferences(IGNORE_PREFS, 0).getBoolean(packageName, false);
+        return context.getSharedPreferences(IGNORE_PREFS, Context.MODE_PRIVATE).getBoolean(packageName, false);
     }
 }

@@ -154,7 +154,7 @@ public class BoostActivity extends Activity {
             }
         });
         // prefs must be loaded before the getPro() checks below read it.
-        pref = getSharedPreferences("CoolerPrefs", 0);
+        pref = getSharedPreferences("CoolerPrefs", MODE_PRIVATE);
         prefs = getSharedPreferences("viruscleaner", Context.MODE_PRIVATE);
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.adlayout);
 
@@ -185,7 +185,7 @@ public class BoostActivity extends Activity {
         // refresh() fills mDetailList, which Boost() indexes below, so it must run after
         // mActivityManager is set and before Boost().
         refresh();
-        timePrefs = this.getSharedPreferences("TimePrefs", 0);
+        timePrefs = this.getSharedPreferences("TimePrefs", MODE_PRIVATE);
         timeEditor = timePrefs.edit();
         bg = (ImageView) findViewById(R.id.bg);
         roc = (ImageView) findViewById(R.id.roc);

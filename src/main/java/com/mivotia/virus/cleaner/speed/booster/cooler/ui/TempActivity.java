@@ -332,15 +332,15 @@ private AlertDialog mMenuDialog;
             item.detailProcess.setSelected(false);
             item.iconCheck.setChecked(false);
 
-            // 1.048576E06 is 1024 × 1024, so this converts bytes to MiB: 52428800 bytes gives
+            // Dividing by 1024 × 1024 converts bytes to MiB: 52428800 bytes gives
             // 50.0. total is static and shared across instances, so it must be reduced by exactly
             // what was added when the item was selected.
-            total -= (double) (item.detailProcess.getsize() / 1.048576E06F);
+            total -= item.detailProcess.getsize() / (1024 * 1024.f);
         } else {
             item.detailProcess.setSelected(true);
             item.iconCheck.setChecked(true);
             item.detailProcess.getsize();
-            total += (double) (item.detailProcess.getsize() / 1.048576E06F);
+            total += item.detailProcess.getsize() / (1024 * 1024.f);
         }
     }
     public void getRunningProcess() {
@@ -394,11 +394,11 @@ private AlertDialog mMenuDialog;
         });
         initAnimation();
 
-        timePrefs = getSharedPreferences("TimePrefs", 0);
+        timePrefs = getSharedPreferences("TimePrefs", MODE_PRIVATE);
         timeEditor = timePrefs.edit();
 
-        pref = getSharedPreferences("CoolerPrefs", 0);
-        prefs = getSharedPreferences("viruscleaner", 0);
+        pref = getSharedPreferences("CoolerPrefs", MODE_PRIVATE);
+        prefs = getSharedPreferences("viruscleaner", MODE_PRIVATE);
 
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.adlayout);
         // The banner is added only for non-pro users with an active network. INVISIBLE keeps the
@@ -584,7 +584,7 @@ private AlertDialog mMenuDialog;
 
             for (int i = 0; i < mDetailList.size(); i++) {
 
-                memory1 += (double) (mDetailList.get(i).getsize() / 1.048576E06F);
+                memory1 += mDetailList.get(i).getsize() / (1024 * 1024.f);
 
             }
             total=memory1;
