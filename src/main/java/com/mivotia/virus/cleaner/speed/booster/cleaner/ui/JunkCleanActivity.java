@@ -53,7 +53,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -906,8 +905,6 @@ public class JunkCleanActivity extends Activity {
                 }
                 Message msg2 = handler.obtainMessage(MSG_CACHE_CLEAN_FINISH);
                 msg2.sendToTarget();
-
-                List<JunkInfo> appList = new ArrayList<JunkInfo>();
 
                 final JunkGroup Group = mJunkGroups.get(2);
                 if (apk_memoery == true) {

@@ -102,15 +102,15 @@ public class ProcessListAdapters {
 			}
 			convertView.setVisibility(View.VISIBLE);
 
-			Drawable icon_ = processDetail.getIcon();
+			Drawable icon = processDetail.getIcon();
 
 			// Items with no icon get the platform info icon, so a recycled row never shows the
 			// previous item's image.
-			if (icon_ == null) {
+			if (icon == null) {
 
 				item.icon.setImageResource(android.R.drawable.ic_menu_info_details);
 			} else {
-				item.icon.setImageDrawable(icon_);
+				item.icon.setImageDrawable(icon);
 			}
 			item.text_name.setText(processDetail.getLabel());
 			item.text_size.setText(CleanUtil.formatShortFileSize(context,
@@ -127,7 +127,6 @@ public class ProcessListAdapters {
 				}
 			}
 
-			processDetail.getsize();
 			// the check box is only looked up while check boxes are enabled
 			if (item.iconCheck != null) {
 				// The listener is replaced on every bind; it sets the selection of the item the

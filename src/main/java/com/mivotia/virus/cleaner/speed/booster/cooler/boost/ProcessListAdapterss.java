@@ -105,14 +105,14 @@ public class ProcessListAdapterss {
 			}
 			convertView.setVisibility(View.VISIBLE);
 
-			Drawable icon_ = processDetail.getIcon();
+			Drawable icon = processDetail.getIcon();
 
 			// Falls back to the platform info icon so a recycled row never keeps an old image.
-			if (icon_ == null) {
+			if (icon == null) {
 
 				item.icon.setImageResource(android.R.drawable.ic_menu_info_details);
 			} else {
-				item.icon.setImageDrawable(icon_);
+				item.icon.setImageDrawable(icon);
 			}
 			item.text_name.setText(processDetail.getLabel());
 			item.text_size.setText(CleanUtil.formatShortFileSize(context,
@@ -130,7 +130,6 @@ public class ProcessListAdapterss {
 				}
 			}
 
-			processDetail.getsize();
 			// the check box is only looked up while check boxes are enabled
 			if (item.iconCheck != null) {
 				item.iconCheck

@@ -377,7 +377,6 @@ public class MemActivity extends Activity implements AdapterView.OnItemClickList
         } else {
             item.detailProcess.setSelected(true);
             item.iconCheck.setChecked(true);
-            item.detailProcess.getsize();
             total = Double.parseDouble(c_size.getText().toString());
             total = total + (item.detailProcess.getsize() / (1024 * 1024.f));
             c_size.setText(String.format(Locale.US, "%.2f", total));

@@ -134,9 +134,8 @@ private AlertDialog mMenuDialog;
                     txt_size_cache.setText("Dropped "+String.format("%.2f", memory1/100) + " ℉");
 
                 fan = (ImageView) findViewById(R.id.img_coolingFan);
-                ImageView animationTarget = (ImageView)findViewById(R.id.img_coolingFan);
                 Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.cooling_fan);
-                animationTarget.startAnimation(animation);
+                fan.startAnimation(animation);
 
                 img1 = (ImageView)findViewById(R.id.imageView1);
                 img2 = (ImageView)findViewById(R.id.imageView2);
@@ -147,24 +146,12 @@ private AlertDialog mMenuDialog;
 
                 // "y" is an absolute position in pixels, so every image moves to the same y of 990
                 // whatever its start.
-                objectanimator1 = ObjectAnimator.ofFloat(img1,
-                        "y",
-                        new float[]{990});
-                objectanimator2 = ObjectAnimator.ofFloat(img2,
-                        "y",
-                        new float[]{990});
-                objectanimator3 = ObjectAnimator.ofFloat(img3,
-                        "y",
-                        new float[]{990});
-                objectanimator4 = ObjectAnimator.ofFloat(img4,
-                        "y",
-                        new float[]{990});
-                objectanimator5 = ObjectAnimator.ofFloat(img5,
-                        "y",
-                        new float[]{990});
-                objectanimator6 = ObjectAnimator.ofFloat(img6,
-                        "y",
-                        new float[]{990});
+                objectanimator1 = ObjectAnimator.ofFloat(img1, "y", 990);
+                objectanimator2 = ObjectAnimator.ofFloat(img2, "y", 990);
+                objectanimator3 = ObjectAnimator.ofFloat(img3, "y", 990);
+                objectanimator4 = ObjectAnimator.ofFloat(img4, "y", 990);
+                objectanimator5 = ObjectAnimator.ofFloat(img5, "y", 990);
+                objectanimator6 = ObjectAnimator.ofFloat(img6, "y", 990);
 
                 objectanimator1.setDuration(8000);
                 objectanimator2.setDuration(9000);
@@ -297,7 +284,7 @@ private AlertDialog mMenuDialog;
         BoosterLibrary.KillProcess(this, mDetailList, mActivityManager, true);
         getRunningProcess();
         mAdapter = new ProcessListAdaptersvertical.ProcessListAdapter(TempActivity.this, mDetailList);
-        (getListView()).setAdapter(mAdapter);
+        getListView().setAdapter(mAdapter);
     }
     private void menu(final ProcessListAdaptersvertical.ListViewItem2 p) {
 
@@ -339,7 +326,6 @@ private AlertDialog mMenuDialog;
         } else {
             item.detailProcess.setSelected(true);
             item.iconCheck.setChecked(true);
-            item.detailProcess.getsize();
             total += item.detailProcess.getsize() / (1024 * 1024.f);
         }
     }
@@ -573,7 +559,7 @@ private AlertDialog mMenuDialog;
         // refresh replaces mDetailList and mAdapter and rebinds the click handlers before the
         // sizes below are summed.
         refresh();
-        (getListView()).setAdapter(mAdapter);
+        getListView().setAdapter(mAdapter);
 
 
         // The sums restart on every resume, and total starts as if every listed process were
@@ -598,7 +584,7 @@ private AlertDialog mMenuDialog;
      */
     public void refresh() {
         getRunningProcess();
-        (getListView()).setAdapter(mAdapter);
+        getListView().setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
 
         bindEvent();
