@@ -161,9 +161,9 @@ public class Boost extends Fragment {
     /**
      * Refreshes right after marking the process, so the app count and notification are rebuilt.
      */
-    private void ignore(ProcessListAdapters.ListViewItem paramListViewItem)
+    private void ignore(ProcessListAdapters.ListViewItem item)
     {
-        paramListViewItem.detailProcess.setIgnored(true);
+        item.detailProcess.setIgnored(true);
         refresh();
     }
     public void refresh() {

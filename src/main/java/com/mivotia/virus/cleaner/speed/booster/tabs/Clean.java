@@ -28,7 +28,7 @@ public class Clean extends Fragment {
       ImageView bg;
      RoundCornerProgressBar pBarRoot, pBarExt;
      SharedPreferences pref;
-    Animation btn1Anim, btn1Anim2, imgFadeOut,Anim3;
+    Animation btn1Anim, btn1Anim2, imgFadeOut,imgFadeIn;
 
      ImageView img1;
     TextView root_total,root_avail,ext_total,ext_avail,textViewTitle;
@@ -59,7 +59,7 @@ public class Clean extends Fragment {
         btn1Anim=AnimationUtils.loadAnimation(getContext(), R.anim.btn1_anim);
         btn1Anim2=AnimationUtils.loadAnimation(getContext(), R.anim.btn1_anim2);
         imgFadeOut = AnimationUtils.loadAnimation(getContext(), R.anim.fade_out);
-        Anim3 = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
+        imgFadeIn = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
 
 
         btn1Anim.setAnimationListener(new Animation.AnimationListener() {
@@ -106,9 +106,9 @@ public class Clean extends Fragment {
         long mUsed = mTotal - mAvail;
         // Percentage of space used, truncated by integer division. For example, 3 GB used of 8 GB
         // gives 300 / 8 = 37. A zero total would throw ArithmeticException.
-        long roundedAvail = (mUsed * 100) / mTotal;
+        long rootUsedPercent = (mUsed * 100) / mTotal;
 
-        pBarRoot.setProgress(roundedAvail);
+        pBarRoot.setProgress(rootUsedPercent);
         root_avail.setText(CleanUtil.formatShortFileSize(getContext(), mUsed));
         root_total.setText("/" + CleanUtil.formatShortFileSize(getContext(), mTotal));
 
@@ -119,12 +119,12 @@ public class Clean extends Fragment {
         long eTotal = stat2.getBlockCount() * blockSize2;
         long eAvail = stat2.getAvailableBlocks() * blockSize2;
 
-        long mUsed2 = eTotal - eAvail;
+        long eUsed = eTotal - eAvail;
         // Same truncated used percentage, for external storage.
-        long roundedAvail2 = (mUsed2 * 100) / eTotal;
+        long extUsedPercent = (eUsed * 100) / eTotal;
 
-        pBarExt.setProgress(roundedAvail2);
-        ext_avail.setText(CleanUtil.formatShortFileSize(getContext(), mUsed2));
+        pBarExt.setProgress(extUsedPercent);
+        ext_avail.setText(CleanUtil.formatShortFileSize(getContext(), eUsed));
         ext_total.setText("/" + CleanUtil.formatShortFileSize(getContext(), eTotal));
         return view;
     }
@@ -143,7 +143,7 @@ public class Clean extends Fragment {
 
         // Undoes the fade-out started by the button tap and replays the entrance animations.
         bg.setVisibility(View.VISIBLE);
-        bg.startAnimation(Anim3);
+        bg.startAnimation(imgFadeIn);
          img1.startAnimation(btn1Anim2);
     }
 }

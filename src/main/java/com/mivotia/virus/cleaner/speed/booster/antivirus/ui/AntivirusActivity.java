@@ -581,15 +581,15 @@ public class AntivirusActivity extends ExpandableListActivity {
                                 long id) {
         Log.d(LOG_TAG, "onChildClick: " + childPosition);
         try {
-            Intent localIntent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent("android.intent.action.VIEW");
             if (BoosterLibrary.IsGingerbreadOrlater()) {
                 // Opens the system app details screen for the tapped package through an explicit
                 // Settings component, with a Uri such as package:com.example.app. Nothing opens
                 // when IsGingerbreadOrlater returns false.
-                localIntent.setClassName("com.android.settings", "com.android.settings.applications.InstalledAppDetails");
-                localIntent.setData(Uri.fromParts("package", String
+                intent.setClassName("com.android.settings", "com.android.settings.applications.InstalledAppDetails");
+                intent.setData(Uri.fromParts("package", String
                         .valueOf(expListAdapter.getPackageName(groupPosition, childPosition)), null));
-                startActivity(localIntent);
+                startActivity(intent);
             }
         } catch (Exception e) {
 

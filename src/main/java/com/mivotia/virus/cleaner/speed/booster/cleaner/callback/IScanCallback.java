@@ -11,5 +11,5 @@ import java.util.ArrayList;
 public interface IScanCallback {
     void onBegin();
     void onProgress(JunkInfo junk);
-    void onFinish(ArrayList< JunkInfo > appCacheList2);
+    void onFinish(ArrayList< JunkInfo > children);
 }

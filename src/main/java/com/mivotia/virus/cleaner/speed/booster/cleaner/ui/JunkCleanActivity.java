@@ -315,17 +315,17 @@ public class JunkCleanActivity extends Activity {
                 switch (msg.what) {
                     case MSG_SYS_CACHE_POS:
                     case MSG_PROCESS_POS: {
-                        JunkInfo busPos = (JunkInfo) msg.obj;
+                        JunkInfo info = (JunkInfo) msg.obj;
                         String size = CleanUtil.formatShortFileSize(JunkCleanActivity.this, getTotalSize());
-                        mProgress.setText("Scanning: " + busPos.mPackageName);
+                        mProgress.setText("Scanning: " + info.mPackageName);
                         mSize.setText(size);
                         break;
                     }
 
                     case MSG_OVERALL_POS: {
-                        JunkInfo temp = (JunkInfo) msg.obj;
+                        JunkInfo info = (JunkInfo) msg.obj;
                         String size = CleanUtil.formatShortFileSize(JunkCleanActivity.this, getTotalSize());
-                        mProgress.setText("Scanning: " + temp.mPath);
+                        mProgress.setText("Scanning: " + info.mPath);
                         mSize.setText(size);
 
                         break;
@@ -348,10 +348,10 @@ public class JunkCleanActivity extends Activity {
                     case MSG_OVERALL_FINISH: {
                         // Groups 2, 4 and 3 are the apk, log and temp results from the overall
                         // scan, shown as one combined total.
-                        JunkGroup group2 = mJunkGroups.get(2);
-                        JunkGroup group3 = mJunkGroups.get(4);
-                        JunkGroup group4 = mJunkGroups.get(3);
-                        String size = CleanUtil.formatShortFileSize(JunkCleanActivity.this, group2.mSize + group3.mSize + group4.mSize);
+                        JunkGroup apkGroup = mJunkGroups.get(2);
+                        JunkGroup logGroup = mJunkGroups.get(4);
+                        JunkGroup tempGroup = mJunkGroups.get(3);
+                        String size = CleanUtil.formatShortFileSize(JunkCleanActivity.this, apkGroup.mSize + logGroup.mSize + tempGroup.mSize);
 
                         res_cache.setText(size);
 
@@ -547,23 +547,23 @@ public class JunkCleanActivity extends Activity {
                                 break;
                             case 1:
                                 cache_memory = isChecked;
-                                JunkGroup processGroup2 = mJunkGroups.get(1);
-                                for (JunkInfo info : processGroup2.mChildren) {
+                                JunkGroup cacheGroup = mJunkGroups.get(1);
+                                for (JunkInfo info : cacheGroup.mChildren) {
                                     info.mChecked = isChecked;
                                 }
                                 break;
                             case 2:
                                 apk_memoery = isChecked;
-                                JunkGroup processGroup3 = mJunkGroups.get(2);
-                                for (JunkInfo info : processGroup3.mChildren) {
+                                JunkGroup apkGroup = mJunkGroups.get(2);
+                                for (JunkInfo info : apkGroup.mChildren) {
                                     info.mChecked = isChecked;
                                     selectedApk = 0;
                                 }
                                 break;
                             case 3:
                                 temp_memory = isChecked;
-                                JunkGroup processGroup4 = mJunkGroups.get(3);
-                                for (JunkInfo info : processGroup4.mChildren) {
+                                JunkGroup tempGroup = mJunkGroups.get(3);
+                                for (JunkInfo info : tempGroup.mChildren) {
                                     info.mChecked = isChecked;
                                     selectedTemp = 0;
 
@@ -571,8 +571,8 @@ public class JunkCleanActivity extends Activity {
                                 break;
                             case 4:
                                 log_memory = isChecked;
-                                JunkGroup processGroup5 = mJunkGroups.get(4);
-                                for (JunkInfo info : processGroup5.mChildren) {
+                                JunkGroup logGroup = mJunkGroups.get(4);
+                                for (JunkInfo info : logGroup.mChildren) {
                                     info.mChecked = isChecked;
                                     selectedLog = 0;
                                 }
@@ -906,26 +906,26 @@ public class JunkCleanActivity extends Activity {
                 Message msg2 = handler.obtainMessage(MSG_CACHE_CLEAN_FINISH);
                 msg2.sendToTarget();
 
-                final JunkGroup Group = mJunkGroups.get(2);
+                final JunkGroup apkGroup = mJunkGroups.get(2);
                 if (apk_memoery == true) {
-                    for (JunkInfo info : Group.mChildren) {
+                    for (JunkInfo info : apkGroup.mChildren) {
                         CleanUtil.CleanJunkInfos(info);
                     }
                 }
                 Message msg3 = handler.obtainMessage(MSG_APK_CLEAN_FINISH);
                 msg3.sendToTarget();
-                final JunkGroup Group1 = mJunkGroups.get(4);
+                final JunkGroup logGroup = mJunkGroups.get(4);
                 if (log_memory == true) {
-                    for (JunkInfo info : Group1.mChildren) {
+                    for (JunkInfo info : logGroup.mChildren) {
                         CleanUtil.CleanJunkInfos(info);
                     }
                 }
                 Message msg4 = handler.obtainMessage(MSG_LOG_CLEAN_FINISH);
                 msg4.sendToTarget();
 
-                final JunkGroup Group2 = mJunkGroups.get(3);
+                final JunkGroup tempGroup = mJunkGroups.get(3);
                 if (temp_memory == true) {
-                    for (JunkInfo info : Group2.mChildren) {
+                    for (JunkInfo info : tempGroup.mChildren) {
                         CleanUtil.CleanJunkInfos(info);
                     }
                 }
@@ -1051,7 +1051,7 @@ public class JunkCleanActivity extends Activity {
     }
 
     private void startScan() {
-        SysCacheScanTask task = new SysCacheScanTask(new IScanCallback() {
+        SysCacheScanTask sysCacheTask = new SysCacheScanTask(new IScanCallback() {
             @Override
             public void onBegin() {
                 Message msg = handler.obtainMessage(MSG_SYS_CACHE_BEGIN);
@@ -1081,9 +1081,9 @@ public class JunkCleanActivity extends Activity {
                 msg.sendToTarget();
             }
         });
-        task.execute();
+        sysCacheTask.execute();
 
-        OverallScanTask task2 = new OverallScanTask(new IScanCallback() {
+        OverallScanTask overallTask = new OverallScanTask(new IScanCallback() {
             @Override
             public void onBegin() {
 
@@ -1123,9 +1123,9 @@ public class JunkCleanActivity extends Activity {
                 msg.sendToTarget();
             }
         });
-        task2.execute();
+        overallTask.execute();
 
-        ProcessScanTask task3 = new ProcessScanTask(new IScanCallback() {
+        ProcessScanTask processTask = new ProcessScanTask(new IScanCallback() {
             @Override
             public void onBegin() {
                 Message msg = handler.obtainMessage(MSG_PROCESS_BEGIN);
@@ -1151,7 +1151,7 @@ public class JunkCleanActivity extends Activity {
                 msg.sendToTarget();
             }
         });
-        task3.execute();
+        processTask.execute();
     }
 
     /**

@@ -93,49 +93,49 @@ public class AppService extends Service {
                 String title = "title";
                 String desc = "description";
 
-                NotificationCompat.Builder builderr = new NotificationCompat.Builder(AppService.this);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(AppService.this);
 
                 Intent notificationIntent = new Intent(AppService.this, MainActivity.class);
                 // FLAG_UPDATE_CURRENT with request code NOTIFICATION_ID reuses one PendingIntent
                 // and replaces its extras instead of creating a new one each tick.
                 PendingIntent contentIntent = PendingIntent.getActivity(AppService.this, NOTIFICATION_ID, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                builderr.setContentIntent(contentIntent);
+                builder.setContentIntent(contentIntent);
 
                 // API 16 and up use the custom layout; older builds set the title and text
                 // directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // inflate and decorate the custom view
                     RemoteViews customView = new RemoteViews(getPackageName(), R.layout.custom_notification);
-                    builderr = builderr.setContent(customView);
-                    builderr.setSmallIcon(R.mipmap.ic_launcher);
+                    builder = builder.setContent(customView);
+                    builder.setSmallIcon(R.mipmap.ic_launcher);
                     // Pattern alternates off and on from the start: wait 1 s, vibrate 1 s, wait 1
                     // s, vibrate 1 s, wait 1 s, giving two buzzes in 5 s.
                     long[] v = {1000, 1000, 1000, 1000, 1000};
-                    builderr.setVibrate(v);
+                    builder.setVibrate(v);
                     Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                    builderr.setSound(alarmSound);
+                    builder.setSound(alarmSound);
                 } else {
-                    Resources resources_s = getResources();
-                    builderr.setLargeIcon(BitmapFactory.decodeResource(resources_s, R.mipmap.ic_launcher));
+                    Resources resources = getResources();
+                    builder.setLargeIcon(BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher));
                     Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                    builderr.setSound(alarmSound);
-                    builderr.setSmallIcon(R.mipmap.ic_launcher);
+                    builder.setSound(alarmSound);
+                    builder.setSmallIcon(R.mipmap.ic_launcher);
                     long[] v = {1000, 1000, 1000, 1000, 1000};
-                    builderr.setVibrate(v);
+                    builder.setVibrate(v);
 
                     // Both branches set the same title, the app name, and both branches below set
                     // the same text.
                     if (title.contentEquals(""))
-                        builderr.setContentTitle(AppService.this.getApplicationContext().getString(R.string.app_name));
+                        builder.setContentTitle(AppService.this.getApplicationContext().getString(R.string.app_name));
                     else {
-                        builderr.setContentTitle(
+                        builder.setContentTitle(
                                 AppService.this.getApplicationContext()
                                         .getString(R.string.app_name));
                     }
                     if (desc.contentEquals(""))
-                        builderr.setContentText("Heavy Junks found tap to clean");
+                        builder.setContentText("Heavy Junks found tap to clean");
                     else {
-                        builderr.setContentText(
+                        builder.setContentText(
                                 "Heavy Junks found tap to clean");
                     }
                 }
@@ -229,8 +229,8 @@ public class AppService extends Service {
                     if (REM_ID == 1) {
                         NotificationManager notificationManager = (NotificationManager)
                                 getSystemService(Context.NOTIFICATION_SERVICE);
-                        Notification notificationq = builderr.build();
-                        notificationManager.notify(NOTIFICATION_ID, notificationq);
+                        Notification notification = builder.build();
+                        notificationManager.notify(NOTIFICATION_ID, notification);
                         // Clearing "rem" restarts the count; commit writes it synchronously before
                         // the restart that follows.
                         SharedPreferences.Editor editorc = sp2.edit();
