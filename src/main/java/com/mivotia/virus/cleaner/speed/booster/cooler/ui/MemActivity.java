@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -278,8 +279,7 @@ public class MemActivity extends Activity implements AdapterView.OnItemClickList
     }
 
     private ListView getListView() {
-        ListView listView = (ListView) findViewById(R.id.listview);
-        return listView;
+        return (ListView) findViewById(R.id.listview);
     }
 
     /**
@@ -434,7 +434,7 @@ public class MemActivity extends Activity implements AdapterView.OnItemClickList
                // Create an ad.
                adView = new AdView(this);
                // Transparent, so that only the ad content is visible over the layout.
-               adView.setBackgroundColor(0x00000000); // transparent
+               adView.setBackgroundColor(Color.TRANSPARENT);
                adView.setAdSize(AdSize.SMART_BANNER);
                adView.setAdUnitId(getString(R.string.adMob_baner));
                adLayout.addView(adView);

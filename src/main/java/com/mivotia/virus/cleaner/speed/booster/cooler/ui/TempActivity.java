@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -392,7 +393,7 @@ private AlertDialog mMenuDialog;
         if (getPro() == false) {
             if (isNetworkConnected() == true) {
                 AdView adView = new AdView(this);
-                adView.setBackgroundColor(0);
+                adView.setBackgroundColor(Color.TRANSPARENT);
                 adView.setAdSize(AdSize.SMART_BANNER);
                 adView.setAdUnitId(getString(R.string.adMob_baner));
                 adLayout.addView(adView);
