@@ -31,9 +31,9 @@ public class CleanUtil {
 
     /** Empties every installed app's cache folder on external storage. */
     public static void freeAllAppsCache(Handler handler) {
-        for (ApplicationInfo app : ContextUtil.sApplicationContext.getPackageManager().getInstalledApplications(0)) {
+        for (File dir : appCacheDirs()) {
             ArrayList<File> files = new ArrayList<>();
-            listFiles(cacheDir(app.packageName), files);
+            listFiles(dir, files);
             for (File file : files) {
                 file.delete();
             }
